@@ -30,9 +30,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Scanner;
 
 /**
  * Single activity that swaps fragments in content_frame from the navigation drawer and runs the
@@ -81,6 +88,10 @@ public class MainActivity extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         // Content loads before consent is checked, so the screen never waits on the consent
         // request.
+        db = new DataBaseHandler(this);
+        if (db.getLastQuote() == null) {
+            loadBundledData();
+        }
         loadHome();
         checkConsent();
 
@@ -193,6 +204,35 @@ public class MainActivity extends AppCompatActivity
             super.onBackPressed();
         }
 
+    }
+
+    /**
+     * Fills the empty database with the categories, authors and quotes bundled in
+     * assets/quotes.json; every quote starts as no favourite.
+     */
+    private void loadBundledData() {
+        try (InputStream in = getAssets().open("quotes.json")) {
+            JSONObject data = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            String createdAt = data.getString("created_at");
+            JSONArray categories = data.getJSONArray("categories");
+            for (int i = 0; i < categories.length(); i++) {
+                JSONObject c = categories.getJSONObject(i);
+                db.addCategory(new Category(0, c.getString("name"), c.getString("file_name"), createdAt, null));
+            }
+            JSONArray authors = data.getJSONArray("authors");
+            for (int i = 0; i < authors.length(); i++) {
+                JSONObject a = authors.getJSONObject(i);
+                db.addAuthor(new Author(0, a.getString("name"), a.getString("file_name"), createdAt));
+            }
+            JSONArray quotes = data.getJSONArray("quotes");
+            for (int i = 0; i < quotes.length(); i++) {
+                JSONObject q = quotes.getJSONObject(i);
+                db.addQuote(new Quote(0, q.getString("author"), q.getString("quote"),
+                        q.getString("category"), null, "0", createdAt));
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -1,0 +1,47 @@
+// Stand-in for glide-transformations' CropCircleTransformation for Glide 3 (not on Maven
+// Central); see README.
+package jp.wasabeef.glide.transformations;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Crops a bitmap to the largest circle centred in it; outside the circle is transparent.
+ */
+public class CropCircleTransformation extends BitmapTransformation {
+
+    public CropCircleTransformation(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+        int size = Math.min(source.getWidth(), source.getHeight());
+        Bitmap circle = pool.get(size, size, Bitmap.Config.ARGB_8888);
+        if (circle == null) {
+            circle = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix centre = new Matrix();
+        centre.setTranslate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
+        shader.setLocalMatrix(centre);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(shader);
+        float radius = size / 2f;
+        new Canvas(circle).drawCircle(radius, radius, radius, paint);
+        return circle;
+    }
+
+    @Override
+    public String getId() {
+        return "CropCircleTransformation()";
+    }
+}
