@@ -15,6 +15,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** No banner is ever shown, so the view takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void loadAd(AdRequest request) {
         this.request = request;
     }
