@@ -7,16 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,14 +80,29 @@ public class QuoteScreensTest extends AppDriver {
         assertEquals(3, list(activity, android.R.id.list).getAdapter().getCount());
     }
 
+    /** Glide decodes on its own threads, then hands the image to the main thread. */
+    private static Bitmap thumbnail(ListView authors, int row) throws InterruptedException {
+        ImageView view = authors.getChildAt(row).findViewById(R.id.thumbnail);
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof TransitionDrawable); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        Drawable image = ((TransitionDrawable) view.getDrawable()).getDrawable(1).getCurrent();
+        return ((GlideBitmapDrawable) image).getBitmap();
+    }
+
     @Test
-    public void authorSearchFiltersByNameAndATapOpensThatAuthorsQuotes() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void authorSearchFiltersByNameAndATapOpensThatAuthorsQuotes() throws InterruptedException {
         MainActivity activity = start(launcher());
         tap(activity, R.id.nav_authors);
         assertEquals("Authors", title(activity));
         ListView authors = list(activity, android.R.id.list);
         assertEquals(Arrays.asList("Sagar Das | 4", "Pragyan Sahu | 0", "Mitali Rath | 4", "Kabi Nanda | 4"),
                 rows(authors, R.id.title, R.id.AuthCounter));
+        Bitmap circle = thumbnail(authors, 0);
+        assertEquals(0, Color.alpha(circle.getPixel(0, 0)));
+        assertEquals(0xff43a047, circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2));
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
