@@ -86,12 +86,12 @@ public class MainActivity extends AppCompatActivity
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        // Content loads before consent is checked, so the screen never waits on the consent
-        // request.
         db = new DataBaseHandler(this);
         if (db.getLastQuote() == null) {
             loadBundledData();
         }
+        // Content loads before consent is checked, so the screen never waits on the consent
+        // request.
         loadHome();
         checkConsent();
 

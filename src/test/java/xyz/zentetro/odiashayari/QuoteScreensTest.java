@@ -166,11 +166,14 @@ public class QuoteScreensTest extends AppDriver {
     public void shareDrawsTheQuoteCardAndHandsItToAChooser() {
         MainActivity activity = start(launcher());
         tapRow(list(activity, android.R.id.list), 0);
+        int background = shadowOf(activity.findViewById(R.id.viewpager).getBackground()).getCreatedFromResId();
         press(activity, R.id.action_c);
         assertTrue(shown(activity) instanceof ShareableImgFragment);
         assertEquals("A friend is the lamp\nyou did not have to light.",
                 ((TextView) activity.findViewById(R.id.shareQuote)).getText().toString());
         assertEquals("Sagar Das", ((TextView) activity.findViewById(R.id.shareAuthor)).getText().toString());
+        assertEquals(background,
+                shadowOf(activity.findViewById(R.id.shareCard).getBackground()).getCreatedFromResId());
 
         press(activity, R.id.btnShareImg);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
