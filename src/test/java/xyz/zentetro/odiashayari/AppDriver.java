@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +75,13 @@ abstract class AppDriver {
 
     static String title(MainActivity activity) {
         return activity.getSupportActionBar().getTitle().toString();
+    }
+
+    /** The quote screen's author title and the text of the page it shows. */
+    static String quoteScreen(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        TextView page = (TextView) pager.getChildAt(pager.getCurrentItem());
+        return ((TextView) activity.findViewById(R.id.title)).getText() + " | " + page.getText();
     }
 
     /** The texts of each row of a list, as its views show them, joined by " | ". */

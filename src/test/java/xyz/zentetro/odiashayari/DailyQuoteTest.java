@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -37,13 +36,6 @@ public class DailyQuoteTest extends AppDriver {
 
     private SharedPreferences preferences() {
         return PreferenceManager.getDefaultSharedPreferences(context);
-    }
-
-    /** The quote of the day screen's author title and the text of its page. */
-    private static String quoteScreen(MainActivity activity) {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        return ((TextView) activity.findViewById(R.id.title)).getText() + " | "
-                + ((TextView) pager.getChildAt(0)).getText();
     }
 
     /** Asserts a daily wake-up alarm at the given time that starts NotifyService in the foreground. */

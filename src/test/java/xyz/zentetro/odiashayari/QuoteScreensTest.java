@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
@@ -37,13 +36,6 @@ public class QuoteScreensTest extends AppDriver {
 
     private static ListView list(MainActivity activity, int id) {
         return activity.findViewById(id);
-    }
-
-    /** The quote screen's author title and the text of the page it shows. */
-    private static String quoteScreen(MainActivity activity) {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        TextView page = (TextView) pager.getChildAt(pager.getCurrentItem());
-        return ((TextView) activity.findViewById(R.id.title)).getText() + " | " + page.getText();
     }
 
     private static void press(MainActivity activity, int button) {
