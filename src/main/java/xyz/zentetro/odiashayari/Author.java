@@ -28,6 +28,7 @@ public class Author implements Serializable {
     }
     // constructor
     public Author(int id, String name, String file_name, String created_at){
+        this.__id_author = id;
         this._name = name;
         this._file_name = file_name;
         this._created_at = created_at;

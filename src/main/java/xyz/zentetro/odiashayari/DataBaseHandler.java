@@ -48,6 +48,8 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_AUTHORS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_QUOTES);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORIES);
 
         // Create tables again
         onCreate(db);
@@ -130,6 +132,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
         Author authors = new Author( Integer.parseInt(cursor.getString(0)), cursor.getString(1),cursor.getString(2), cursor.getString(3));
+        cursor.close();
 
         return  authors;
 
@@ -149,6 +152,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
 
         Author authors = new Author( Integer.parseInt(cursor.getString(0)), cursor.getString(1),cursor.getString(2), cursor.getString(3));
+        cursor.close();
 
         return  authors;
 
@@ -446,6 +450,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                                             cursor.getString(1),
                                             cursor.getString(2),
                                             cursor.getString(3), null);
+        cursor.close();
 
         return  categories;
 

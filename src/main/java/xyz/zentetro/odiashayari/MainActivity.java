@@ -91,8 +91,10 @@ public class MainActivity extends AppCompatActivity
             loadBundledData();
         }
         // Content loads before consent is checked, so the screen never waits on the consent
-        // request.
-        loadHome();
+        // request. A recreated activity keeps the screen that its fragment manager restores.
+        if (savedInstanceState == null) {
+            loadHome();
+        }
         checkConsent();
 
     }

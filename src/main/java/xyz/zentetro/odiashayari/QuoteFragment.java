@@ -125,6 +125,9 @@ public class QuoteFragment extends Fragment {
 
             }
         });
+        // Cleared because the fragment object is reused when returning from the back stack, and
+        // the quotes would otherwise be added again.
+        quoteList.clear();
         if (screenMode.equals("authorsQts")) {
             String authorName = b.getString("authorName");
             for (Quote q : db.getQtsByAuthor(authorName))
@@ -356,7 +359,11 @@ public class QuoteFragment extends Fragment {
                 new ConsentInfoUpdateListener() {
                     @Override
                     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                        // User's consent status successfully updated.
+                        // User's consent status successfully updated; a screen already left
+                        // requests no ad.
+                        if (!isAdded()) {
+                            return;
+                        }
                         ConsentInformation consentInformation = ConsentInformation
                                 .getInstance(getActivity());
                         // In the EEA or unknown locations personalised ads need explicit consent;

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -103,9 +104,23 @@ public class DailyQuoteTest extends AppDriver {
     @Test
     public void quoteOfTheDayShowsQuote8UntilAnIdIsSaved() {
         MainActivity activity = start(launcher());
+        // Back before the consent answer arrives leaves the screen without a crash.
+        select(activity, R.id.nav_quote);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof QuotesFragment);
+
         tap(activity, R.id.nav_quote);
         assertEquals("Quote of the Day", title(activity));
         assertEquals("Mitali Rath | Today is a letter\nthat tomorrow will read aloud.", quoteScreen(activity));
+
+        // Back from the share screen shows the quote once.
+        activity.findViewById(R.id.action_c).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test

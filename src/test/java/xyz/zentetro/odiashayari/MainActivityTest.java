@@ -24,7 +24,9 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -49,8 +51,10 @@ public class MainActivityTest extends AppDriver {
         assertEquals("A friend is the lamp you did not have to light. | Sagar Das",
                 rows.get(0).replace('\n', ' '));
 
-        start(launcher());
+        // A version upgrade drops the tables, and the next start fills them afresh.
         DataBaseHandler db = new DataBaseHandler(context);
+        db.onUpgrade(db.getWritableDatabase(), DataBaseHandler.DATABASE_VERSION, DataBaseHandler.DATABASE_VERSION + 1);
+        start(launcher());
         assertEquals(12, db.getAllQuotes("").size());
         assertEquals(4, db.getAllAuthors("").size());
         assertEquals(3, db.getAllCategories().size());
@@ -151,8 +155,11 @@ public class MainActivityTest extends AppDriver {
 
     @Test
     public void toggleOpensTheDrawerAndBackClosesItFirst() {
-        MainActivity activity = start(launcher());
-        tap(activity, R.id.nav_authors);
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
+        tap(turned.get(), R.id.nav_authors);
+        // Turned, the activity keeps the screen it showed and its back stack.
+        MainActivity activity = turned.recreate().get();
+        idle();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

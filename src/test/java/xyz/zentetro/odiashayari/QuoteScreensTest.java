@@ -95,6 +95,8 @@ public class QuoteScreensTest extends AppDriver {
         Bitmap circle = thumbnail(authors, 0);
         assertEquals(0, Color.alpha(circle.getPixel(0, 0)));
         assertEquals(0xff43a047, circle.getPixel(circle.getWidth() / 2, circle.getHeight() / 2));
+        // An author looked up by id keeps that id.
+        assertEquals(2, new DataBaseHandler(context).getAuthor(2).getID());
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
