@@ -64,6 +64,11 @@ abstract class AppDriver {
         idle();
     }
 
+    static void press(MainActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        idle();
+    }
+
     static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();

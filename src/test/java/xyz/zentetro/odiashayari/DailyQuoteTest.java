@@ -116,8 +116,7 @@ public class DailyQuoteTest extends AppDriver {
         assertEquals("Mitali Rath | Today is a letter\nthat tomorrow will read aloud.", quoteScreen(activity));
 
         // Back from the share screen shows the quote once.
-        activity.findViewById(R.id.action_c).performClick();
-        idle();
+        press(activity, R.id.action_c);
         activity.onBackPressed();
         idle();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());

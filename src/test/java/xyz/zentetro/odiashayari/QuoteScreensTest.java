@@ -38,11 +38,6 @@ public class QuoteScreensTest extends AppDriver {
         return activity.findViewById(id);
     }
 
-    private static void press(MainActivity activity, int button) {
-        activity.findViewById(button).performClick();
-        idle();
-    }
-
     @Test
     public void allQuotesAndCategoryListsOpenTheTappedQuote() {
         MainActivity activity = start(launcher());
