@@ -67,17 +67,17 @@ public class QuoteFragment extends Fragment {
                 false);
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.quote);
         db = new DataBaseHandler(getActivity());
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-        lblCount = (TextView) rootView.findViewById(R.id.lbl_count);
-        lblTitle = (TextView) rootView.findViewById(R.id.title);
-        btnFav = (FloatingActionButton) rootView.findViewById(R.id.action_a);
-        btnCopy = (FloatingActionButton) rootView.findViewById(R.id.action_b);
-        btnShare = (FloatingActionButton) rootView.findViewById(R.id.action_c);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        lblCount = rootView.findViewById(R.id.lbl_count);
+        lblTitle = rootView.findViewById(R.id.title);
+        btnFav = rootView.findViewById(R.id.action_a);
+        btnCopy = rootView.findViewById(R.id.action_b);
+        btnShare = rootView.findViewById(R.id.action_c);
         Bundle b = this.getArguments();
         // Requires arguments with a "screenMode" key; a missing bundle or key throws in this
         // method.
         String screenMode = b.getString("screenMode");
-        final FloatingActionsMenu menuMultipleActions = (FloatingActionsMenu) rootView
+        final FloatingActionsMenu menuMultipleActions = rootView
                 .findViewById(R.id.multiple_actions);
         btnFav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,7 +286,7 @@ public class QuoteFragment extends Fragment {
                     Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.content_quote,
                     container, false);
-            TextView imgDisplay = (TextView) view.findViewById(R.id.image_preview);
+            TextView imgDisplay = view.findViewById(R.id.image_preview);
             // Loads the font from assets again for every page instantiated.
             Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),
                     "fonts/Roboto-Thin.ttf");
@@ -308,7 +308,7 @@ public class QuoteFragment extends Fragment {
         public boolean isViewFromObject(View view, Object obj) {
             // Pages are keyed by their own view, so the object from instantiateItem is the view
             // itself.
-            return view == ((View) obj);
+            return view == obj;
         }
 
         @Override

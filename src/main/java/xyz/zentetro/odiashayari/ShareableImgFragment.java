@@ -32,8 +32,8 @@ public class ShareableImgFragment extends Fragment {
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.share);
         Bundle b = this.getArguments();
         card = rootView.findViewById(R.id.shareCard);
-        TextView txtQuote = (TextView) rootView.findViewById(R.id.shareQuote);
-        TextView txtAuthor = (TextView) rootView.findViewById(R.id.shareAuthor);
+        TextView txtQuote = rootView.findViewById(R.id.shareQuote);
+        TextView txtAuthor = rootView.findViewById(R.id.shareAuthor);
         txtQuote.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/Roboto-Thin.ttf"));
         txtQuote.setTextSize(24);
