@@ -7,7 +7,7 @@ import java.io.Serializable;
  * shown in the list.
  */
 public class Author implements Serializable {
-    int __id_author;
+    int _id;
     String _name;
     String _file_name;
     String _created_at;
@@ -20,7 +20,7 @@ public class Author implements Serializable {
     }
     // constructor
     public Author(int id, String name, String file_name, String created_at, String count){
-        this.__id_author = id;
+        this._id = id;
         this._name = name;
         this._file_name = file_name;
         this._created_at = created_at;
@@ -28,7 +28,7 @@ public class Author implements Serializable {
     }
     // constructor
     public Author(int id, String name, String file_name, String created_at){
-        this.__id_author = id;
+        this._id = id;
         this._name = name;
         this._file_name = file_name;
         this._created_at = created_at;
@@ -36,12 +36,12 @@ public class Author implements Serializable {
     }
     // getting ID
     public int getID(){
-        return this.__id_author;
+        return this._id;
     }
 
     // setting id
     public void setID(int id){
-        this.__id_author = id;
+        this._id = id;
     }
 
     // getting name

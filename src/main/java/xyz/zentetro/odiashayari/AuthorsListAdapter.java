@@ -46,21 +46,21 @@ public class AuthorsListAdapter extends ArrayAdapter<Author> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        authHolder holder = null;
+        AuthorHolder holder = null;
         // Views are inflated once and then recycled; the holder keeps the child lookups so
         // findViewById runs only for new rows.
         if (convertView == null) {
-            LayoutInflater layoutInflator = activity.getLayoutInflater();
-            convertView = layoutInflator.inflate(layoutResourceId, parent,
+            LayoutInflater layoutInflater = activity.getLayoutInflater();
+            convertView = layoutInflater.inflate(layoutResourceId, parent,
                     false);
-            holder = new authHolder();
+            holder = new AuthorHolder();
             holder.title = convertView.findViewById(R.id.title);
             holder.imageView = convertView.findViewById(R.id.thumbnail);
             holder.txtCounter = convertView.findViewById(R.id.AuthCounter);
             convertView.setTag(holder);
 
         } else {
-            holder = (authHolder) convertView.getTag();
+            holder = (AuthorHolder) convertView.getTag();
         }
         // Scrolling down (a higher position than the last drawn) slides rows up from the bottom;
         // scrolling up slides them down from the top.
@@ -86,7 +86,7 @@ public class AuthorsListAdapter extends ArrayAdapter<Author> {
 
     }
 
-    static class authHolder {
+    static class AuthorHolder {
 
         ImageView imageView;
         TextView title;

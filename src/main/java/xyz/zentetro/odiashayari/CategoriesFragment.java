@@ -38,8 +38,8 @@ public class CategoriesFragment extends Fragment {
         catList.clear();
         db = new DataBaseHandler(getActivity());
 
-        List<Category> cattegories = db.getAllCategories();
-        for (Category cn : cattegories) {
+        List<Category> categories = db.getAllCategories();
+        for (Category cn : categories) {
             catList.add(cn);
         }
         // Reversed so the last rows the database returns are listed first.

@@ -37,10 +37,10 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         // gets one above the current maximum. getLastAuthor and getLastCategory rely on the
         // highest id being the newest row.
         String CREATE_AUTHORS_TABLE = "CREATE TABLE authors( _id_author INTEGER PRIMARY KEY, name TEXT, file_name TEXT, created_at TEXT )";
-        String CREATE_QUTES_TABLE   = "CREATE TABLE quotes(_id INTEGER PRIMARY KEY, author_name TEXT, category_name TEXT, qte TEXT, fav INTEGER, created_at TEXT )";
+        String CREATE_QUOTES_TABLE = "CREATE TABLE quotes(_id INTEGER PRIMARY KEY, author_name TEXT, category_name TEXT, qte TEXT, fav INTEGER, created_at TEXT )";
         String CREATE_CATEGORIES_TABLE = "CREATE TABLE categories( _id_cat INTEGER PRIMARY KEY, name TEXT, file_name TEXT, created_at TEXT )";
         db.execSQL(CREATE_AUTHORS_TABLE);
-        db.execSQL(CREATE_QUTES_TABLE);
+        db.execSQL(CREATE_QUOTES_TABLE);
         db.execSQL(CREATE_CATEGORIES_TABLE);
     }
 
@@ -93,17 +93,17 @@ public class DataBaseHandler extends SQLiteOpenHelper {
             if (cursor != null)
                 if(cursor.moveToFirst()) {
                     do {
-                        Author _authors = new Author();
+                        Author author = new Author();
                         // Column order follows the SELECT: 0 id, 1 name, 2 file_name, 3
                         // created_at, 4 count.
-                        _authors.setID(Integer.parseInt(cursor.getString(0)));
-                        _authors.setName(cursor.getString(1));
+                        author.setID(Integer.parseInt(cursor.getString(0)));
+                        author.setName(cursor.getString(1));
 
-                        _authors.setFileName(cursor.getString(2));
-                        _authors.setCreated_at(cursor.getString(3));
-                        _authors.setCount(cursor.getString(4));
+                        author.setFileName(cursor.getString(2));
+                        author.setCreated_at(cursor.getString(3));
+                        author.setCount(cursor.getString(4));
                         // Adding author to list
-                        authors.add(_authors);
+                        authors.add(author);
                     } while (cursor.moveToNext());
                 }
         } finally {
@@ -131,10 +131,10 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         if (cursor != null)
             cursor.moveToFirst();
 
-        Author authors = new Author( Integer.parseInt(cursor.getString(0)), cursor.getString(1),cursor.getString(2), cursor.getString(3));
+        Author author = new Author( Integer.parseInt(cursor.getString(0)), cursor.getString(1),cursor.getString(2), cursor.getString(3));
         cursor.close();
 
-        return  authors;
+        return  author;
 
     }
 
@@ -151,10 +151,10 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         if (cursor != null)
             cursor.moveToFirst();
 
-        Author authors = new Author( Integer.parseInt(cursor.getString(0)), cursor.getString(1),cursor.getString(2), cursor.getString(3));
+        Author author = new Author( Integer.parseInt(cursor.getString(0)), cursor.getString(1),cursor.getString(2), cursor.getString(3));
         cursor.close();
 
-        return  authors;
+        return  author;
 
     }
     
@@ -275,15 +275,15 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     }
 
     // Adding Quote to APP TABLE
-    public void addQuote(Quote Quote){
+    public void addQuote(Quote quote){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues _values = new ContentValues();
         // _id is left out so SQLite assigns it.
-        _values.put("author_name",  Quote.getName());
-        _values.put("category_name",  Quote.getCategory());
-        _values.put("qte",  Quote.getQuote());
-        _values.put("fav", Quote.getFav());
-        _values.put("created_at", Quote.getCreated_at());
+        _values.put("author_name",  quote.getName());
+        _values.put("category_name",  quote.getCategory());
+        _values.put("qte",  quote.getQuote());
+        _values.put("fav", quote.getFav());
+        _values.put("created_at", quote.getCreated_at());
         // Insert
         db.insert(TABLE_QUOTES, null, _values);
         db.close(); // Closing database connection
@@ -388,7 +388,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     /*      Category Table functions  */
     // 2. get ALL Categories
     public List<Category>  getAllCategories() {
-        Category _categories = null;
+        Category category = null;
         List<Category> categories = new ArrayList<Category>();
         // The LEFT JOIN keeps categories without quotes, and they get a count of 0. The count does
         // not require an author row, so it can exceed the size of the getQuotesByCategory result,
@@ -403,13 +403,13 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    _categories = new Category();
-                    _categories.setName(cursor.getString(0));
-                    _categories.setFileName(cursor.getString(1));
-                    _categories.setCount(cursor.getString(2));
+                    category = new Category();
+                    category.setName(cursor.getString(0));
+                    category.setFileName(cursor.getString(1));
+                    category.setCount(cursor.getString(2));
                     // Adding category to list
 
-                    categories.add(_categories);
+                    categories.add(category);
                 } while (cursor.moveToNext());
             }
         } finally {
@@ -446,13 +446,13 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         if (cursor != null)
             cursor.moveToFirst();
 
-        Category categories = new Category( Integer.parseInt(cursor.getString(0)),
+        Category category = new Category( Integer.parseInt(cursor.getString(0)),
                                             cursor.getString(1),
                                             cursor.getString(2),
                                             cursor.getString(3), null);
         cursor.close();
 
-        return  categories;
+        return  category;
 
     }
 

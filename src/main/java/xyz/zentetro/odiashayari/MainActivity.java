@@ -104,10 +104,10 @@ public class MainActivity extends AppCompatActivity
 
         // requestConsentInfoUpdate takes an array of publisher ids. Here it holds one, read from
         // resources.
-        String YOURADMOBPUBLISHERID[] = {  getResources().getString(R.string.publicher_id)};
+        String[] publisherIds = {getResources().getString(R.string.publicher_id)};
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(getApplicationContext());
-        consentInformation.requestConsentInfoUpdate(YOURADMOBPUBLISHERID, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 ConsentInformation consentInformation = ConsentInformation.getInstance(getApplicationContext());

@@ -54,7 +54,7 @@ public class QuoteFragment extends Fragment {
     /**
      * Quote id shown as quote of the day until an "id" has been saved in preferences.
      */
-    public static final int IntialQteOfDayId = 8;
+    public static final int INITIAL_QUOTE_OF_DAY_ID = 8;
     private SharedPreferences preferences;
     private ConsentForm form;
     private ConsentStatus consentStatus;
@@ -149,7 +149,7 @@ public class QuoteFragment extends Fragment {
             preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // Reads the saved quote-of-the-day id; the quote-of-the-day screen also stops the
             // notification service and starts the ad consent check.
-            int qteId = preferences.getInt("id", IntialQteOfDayId);
+            int qteId = preferences.getInt("id", INITIAL_QUOTE_OF_DAY_ID);
             Quote qte = db.getQuote(qteId);
             this.quoteList.add(qte);
             Intent notifService = new Intent(getActivity(), NotifyService.class);
@@ -286,15 +286,15 @@ public class QuoteFragment extends Fragment {
                     Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.content_quote,
                     container, false);
-            TextView imgDisplay = view.findViewById(R.id.image_preview);
+            TextView txtQuote = view.findViewById(R.id.image_preview);
             // Loads the font from assets again for every page instantiated.
             Typeface tf = Typeface.createFromAsset(getActivity().getAssets(),
                     "fonts/Roboto-Thin.ttf");
-            imgDisplay.setTypeface(tf);
-            imgDisplay.setTextSize(24);
+            txtQuote.setTypeface(tf);
+            txtQuote.setTextSize(24);
             String mText = quoteList.get(position).getQuote();
             CharSequence styledText = Html.fromHtml(mText);
-            imgDisplay.setText(styledText);
+            txtQuote.setText(styledText);
             container.addView(view);
             return view;
         }
