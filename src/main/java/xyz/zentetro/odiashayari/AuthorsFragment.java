@@ -19,7 +19,7 @@ import java.util.List;
  * Lists authors with a search box that filters by name; tapping an author opens QuotesFragment for
  * that author.
  */
-public class AuthorsFragment extends ListFragment implements android.support.v7.widget.SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
+public class AuthorsFragment extends ListFragment implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
     private DataBaseHandler db;
     private ListView listView;
 
@@ -108,7 +108,6 @@ public class AuthorsFragment extends ListFragment implements android.support.v7.
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint("Search");
-        super.onCreateOptionsMenu(menu, inflater);
         super.onCreateOptionsMenu(menu, inflater);
     }
     @Override public boolean onQueryTextChange(String newText) {

@@ -72,7 +72,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
     }
 
-    // 2. get ALL authors
+    // get ALL authors
     public List<Author>  getAllAuthors(CharSequence sequence) {
         List<Author> authors = new ArrayList<Author>();
         // The LEFT JOIN keeps authors that have no quotes. COUNT(author_name) counts only matched
@@ -88,7 +88,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         // The search text is wrapped for a substring match, e.g. "ab" becomes "%ab%". A null
         // sequence becomes "%null%" through Java string concatenation.
         Cursor cursor = db.rawQuery(query, new String[]{"%" + sequence + "%"});
-        // 3. go over author
+        // go over authors
         try {
             if (cursor != null)
                 if(cursor.moveToFirst()) {
@@ -160,7 +160,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     
 
     /*      Quote Table functions  */
-    // 2. get all quotes
+    // get all quotes
     public List<Quote>  getAllQuotes(String limit) {
         List<Quote> qtes = new ArrayList<Quote>();
         // The WHERE join drops quotes whose author_name has no author row. limit is appended
@@ -182,7 +182,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                         // category_name, 4 fav, 5 file_name), not the order of the setters.
                         _qte.setID(Integer.parseInt(cursor.getString(0)));
                         _qte.setName(cursor.getString(1));
-                        _qte.setCategory( (cursor.getString(3)) );
+                        _qte.setCategory(cursor.getString(3));
                         _qte.setQuote(cursor.getString(2));
                         _qte.setFav(cursor.getString(4));
                         _qte.setFileName(cursor.getString(5));
@@ -217,7 +217,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                         Quote _qte = new Quote();
                         _qte.setID(Integer.parseInt(cursor.getString(0)));
                         _qte.setName(cursor.getString(1));
-                        _qte.setCategory((cursor.getString(3)));
+                        _qte.setCategory(cursor.getString(3));
                         _qte.setQuote(cursor.getString(2));
                         _qte.setFav(cursor.getString(4));
                         _qte.setFileName(cursor.getString(5));
@@ -341,7 +341,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
         try {
-            // 3. go over each row, build quote and add it to list
+            // go over each row, build quote and add it to list
             if (cursor.moveToFirst()) {
                 do {
                     _qt = new Quote();
@@ -375,7 +375,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         values.put("fav", quote_obj.getFav());
         values.put("created_at", quote_obj.getCreated_at());
 
-        // 3. updating row
+        // updating row
         int i = db.update(TABLE_QUOTES, //table
                 values, // column/value
                 "_id" +" = ?", // selections
@@ -386,7 +386,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
 
     /*      Category Table functions  */
-    // 2. get ALL Categories
+    // get ALL Categories
     public List<Category>  getAllCategories() {
         Category category = null;
         List<Category> categories = new ArrayList<Category>();
@@ -399,7 +399,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
-        // 3. go over categories
+        // go over categories
         try {
             if (cursor.moveToFirst()) {
                 do {
